@@ -1,0 +1,25 @@
+package dravara.android.TempletShop.bean;
+
+/**
+ * 明星单品楼层
+ */
+public class SingleStarProduct1197Model extends FatherFloor {
+	private String price;
+	private String info;
+
+	public String getPrice() {
+		return price;
+	}
+
+	public void setPrice(String price) {
+		this.price = price;
+	}
+
+	public String getInfo() {
+		return info;
+	}
+
+	public void setInfo(String info) {
+		this.info = info;
+	}
+}

@@ -1,0 +1,19 @@
+package dravara.android.TempletShop.widget;
+
+import android.content.Context;
+import android.widget.GridView;
+
+/**
+ * 在ScrollView中显示全部行的GridView
+ */
+public class MyGridView extends GridView {
+
+	public MyGridView(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}

@@ -1,0 +1,90 @@
+package dravara.android.TempletShop;
+
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
+
+import shopserver.ShopServer;
+
+/**
+ * Test helper: starts the shop server stand-in on a free loopback port and points the app at it.
+ */
+public class TestShop {
+
+	public static ShopServer start() throws IOException {
+		ShopServer shop = new ShopServer(ShopServer.DATA_FILE).start(0);
+		pointAt(shop.baseUrl());
+		return shop;
+	}
+
+	/** Points the app at a loopback port where nothing listens. */
+	public static void unreachable() throws IOException {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			pointAt("http://127.0.0.1:" + socket.getLocalPort() + "/");
+		}
+	}
+
+	private static void pointAt(String baseUrl) {
+		Constants.Hosturl = baseUrl;
+		Constants.CommonURL = baseUrl + "api?appKey=" + Constants.appKey;
+	}
+
+	/** Writes what the login screen, outside this part, would store. */
+	public static void login(String userID) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
+				.putBoolean("loginstate", true).putString("userID", userID).commit();
+	}
+
+	public static void setting(String key, String value) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("appinfo", Context.MODE_PRIVATE).edit()
+				.putString(key, value).commit();
+	}
+
+	/** Runs the main looper until the condition holds; fails after 10 s. */
+	public static void waitFor(BooleanSupplier condition) {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > deadline) {
+				fail("condition not met within 10 s");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** The first view of this class in the tree, depth first. */
+	public static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	public static int id(String name) {
+		return AppResource.getIntValue("id", name);
+	}
+}
