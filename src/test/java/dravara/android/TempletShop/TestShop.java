@@ -9,7 +9,11 @@ import android.view.ViewGroup;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
@@ -82,6 +86,23 @@ public class TestShop {
 			}
 		}
 		return null;
+	}
+
+	/** What the list's listener gets when a user releases a pull: down reloads, up loads more. */
+	@SuppressWarnings("unchecked")
+	public static void pull(PullToRefreshListView list, boolean down) {
+		try {
+			Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+			field.setAccessible(true);
+			PullToRefreshBase.OnRefreshListener2<android.widget.ListView> listener = (PullToRefreshBase.OnRefreshListener2<android.widget.ListView>) field.get(list);
+			if (down) {
+				listener.onPullDownToRefresh(list);
+			} else {
+				listener.onPullUpToRefresh(list);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public static int id(String name) {

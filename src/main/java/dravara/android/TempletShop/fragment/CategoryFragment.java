@@ -898,12 +898,11 @@ public class CategoryFragment extends BaseSubFragment implements MainActivity.Tv
 								datalist2.clear();
 							}
 							datalist2.addAll(datalist1);
-							if(datalist2.size()>0){
+							if(datalist1.size()>0){
 								// pageNo always names the next page to ask for, and it only moves
-								// forward when the list holds something after the merge. For
-								// example, page 1 returns 16 items, so pageNo becomes 2 and the
-								// next pull-up requests page 2 and appends to what is already
-								// shown.
+								// forward when the page came back with something. For example,
+								// page 1 returns 16 items, so pageNo becomes 2 and the next
+								// pull-up requests page 2 and appends to what is already shown.
 								pageNo++;
 
 							}else{
