@@ -251,6 +251,8 @@ public class WebView2Activity extends BaseActivity {
 								 WebView2Activity.this.orginStr = orginStr.toString();
 								 webView.loadUrl(linkUrl + "&timestamp=" + timestamp2 + "&userID=" + userinfo.getString("userID", "") + "&sign=" + MD5.getMessageDigest(orginStr.toString().getBytes()).toUpperCase());
 								
+							} else {
+								Toast.makeText(WebView2Activity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
 							}
 						} catch (Exception e) {
 							if(dialog!=null){
