@@ -121,7 +121,7 @@ public class CanTuanInfoActivity extends BaseActivity {
 
 				String teamNumber = msg.getData().getString("number");
 				status.setText("已付款,待成团," + teamNumber + "人团");
-				String id = msg.getData().getString("fightGroupBuyID");
+				String id = msg.getData().getString("fightGroupsActivityID");
 				fightGroupBuyID.setText(id);
 
 				List<CanTuanUser> userList = (List<CanTuanUser>) msg.getData().getSerializable("userList");
