@@ -10,7 +10,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -88,17 +87,21 @@ public class TestShop {
 		return null;
 	}
 
-	/** What the list's listener gets when a user releases a pull: down reloads, up loads more. */
-	@SuppressWarnings("unchecked")
-	public static void pull(PullToRefreshListView list, boolean down) {
+	/** What the view's listener gets when a user releases a pull: down reloads, up loads more. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public static void pull(PullToRefreshBase view, boolean down) {
 		try {
 			Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 			field.setAccessible(true);
-			PullToRefreshBase.OnRefreshListener2<android.widget.ListView> listener = (PullToRefreshBase.OnRefreshListener2<android.widget.ListView>) field.get(list);
-			if (down) {
-				listener.onPullDownToRefresh(list);
+			PullToRefreshBase.OnRefreshListener2 listener = (PullToRefreshBase.OnRefreshListener2) field.get(view);
+			if (listener == null) {
+				field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
+				field.setAccessible(true);
+				((PullToRefreshBase.OnRefreshListener) field.get(view)).onRefresh(view);
+			} else if (down) {
+				listener.onPullDownToRefresh(view);
 			} else {
-				listener.onPullUpToRefresh(list);
+				listener.onPullUpToRefresh(view);
 			}
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
