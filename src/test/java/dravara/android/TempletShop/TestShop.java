@@ -2,11 +2,14 @@ package dravara.android.TempletShop;
 
 import static org.junit.Assert.fail;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -16,6 +19,7 @@ import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
+import dravara.android.TempletShop.activity.MainActivity;
 import shopserver.ShopServer;
 
 /**
@@ -27,6 +31,14 @@ public class TestShop {
 		ShopServer shop = new ShopServer(ShopServer.DATA_FILE).start(0);
 		pointAt(shop.baseUrl());
 		return shop;
+	}
+
+	/** Starts the app and waits until its category request has answered. */
+	public static MainActivity startMain() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> !loading.isShowing());
+		return main;
 	}
 
 	/** Points the app at a loopback port where nothing listens. */

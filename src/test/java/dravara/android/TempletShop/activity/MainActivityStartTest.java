@@ -62,5 +62,6 @@ public class MainActivityStartTest {
 		Dialog again = ShadowDialog.getLatestDialog();
 		assertNotSame(first, again);
 		assertTrue(again.isShowing());
+		waitFor(() -> !again.isShowing());
 	}
 }

@@ -46,7 +46,7 @@ public class StockSeriesAndSearchTest {
 	@Before
 	public void setUp() throws Exception {
 		shop = TestShop.start();
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = TestShop.startMain();
 		main.priceToUnRegisterUserFlag = "1";
 	}
 

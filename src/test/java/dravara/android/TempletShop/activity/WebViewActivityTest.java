@@ -38,7 +38,7 @@ public class WebViewActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		shop = TestShop.start();
-		Robolectric.buildActivity(MainActivity.class).setup();
+		TestShop.startMain();
 	}
 
 	@After

@@ -9,10 +9,10 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -24,20 +24,27 @@ import dravara.android.TempletShop.TestShop;
 import dravara.android.TempletShop.activity.MainActivity;
 import dravara.android.TempletShop.activity.StockDetailActivity;
 import dravara.android.TempletShop.bean.*;
+import shopserver.ShopServer;
 
 /**
  * The home-floor adapters, bound in a list of an open screen as the home floors would bind them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FloorAdaptersTest {
+	private ShopServer shop;
 	private MainActivity main;
 	private ListView list;
 
 	@Before
 	public void setUp() throws Exception {
-		TestShop.unreachable();
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shop = TestShop.start();
+		main = TestShop.startMain();
 		list = new ListView(main);
+	}
+
+	@After
+	public void tearDown() {
+		shop.stop();
 	}
 
 	private static void set(Object model, String field, String value) throws Exception {

@@ -67,7 +67,7 @@ public class CategoryFragmentTest {
 	}
 
 	private MainActivity start() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		activity = TestShop.startMain();
 		return activity;
 	}
 
@@ -202,7 +202,8 @@ public class CategoryFragmentTest {
 		waitFor(() -> view("reload_ll_category_fragment").getVisibility() == View.VISIBLE);
 		assertEquals(View.INVISIBLE, view("content_layout").getVisibility());
 
-		TestShop.start();
+		shop.stop();
+		shop = TestShop.start();
 		view("reload_category_fragment").performClick();
 		waitFor(() -> view("content_layout").getVisibility() == View.VISIBLE && levelOne().getAdapter().getCount() == 3);
 		assertEquals(View.GONE, view("reload_ll_category_fragment").getVisibility());

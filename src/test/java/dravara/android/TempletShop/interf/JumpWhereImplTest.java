@@ -42,7 +42,7 @@ public class JumpWhereImplTest {
 	@Before
 	public void setUp() throws Exception {
 		shop = TestShop.start();
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = TestShop.startMain();
 	}
 
 	@After
