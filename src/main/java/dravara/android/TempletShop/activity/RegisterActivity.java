@@ -1,13 +1,11 @@
 package dravara.android.TempletShop.activity;
 
-import android.view.View;
-
-import dravara.android.TempletShop.activity.base.BaseActivity;
+import dravara.android.TempletShop.activity.base.PlainActivity;
 
 /**
  * A plain screen: this part of the app only opens it.
  */
-public class RegisterActivity extends BaseActivity {
+public class RegisterActivity extends PlainActivity {
 	private static RegisterActivity instance;
 	/** 已同意注册协议 */
 	boolean protocolAgreed;
@@ -23,25 +21,5 @@ public class RegisterActivity extends BaseActivity {
 	@Override
 	protected void loadViewLayout() {
 		instance = this;
-	}
-
-	@Override
-	protected void findViewById() {
-	}
-
-	@Override
-	protected void setListener() {
-	}
-
-	@Override
-	protected void processLogic() {
-	}
-
-	@Override
-	protected void showTargetPage() {
-	}
-
-	@Override
-	public void onClick(View v) {
 	}
 }

@@ -1,13 +1,11 @@
 package dravara.android.TempletShop.activity;
 
-import android.view.View;
-
-import dravara.android.TempletShop.activity.base.BaseActivity;
+import dravara.android.TempletShop.activity.base.PlainActivity;
 
 /**
  * A plain screen: this part of the app only opens it.
  */
-public class StockDetailActivity extends BaseActivity {
+public class StockDetailActivity extends PlainActivity {
 	public static StockDetailActivity stockDetailActivity;
 	/** 选中的客服电话或QQ (ServiceListAdapter) */
 	public String SELECTPHONE = "", SELECTEDQQ = "";
@@ -15,25 +13,5 @@ public class StockDetailActivity extends BaseActivity {
 	@Override
 	protected void loadViewLayout() {
 		stockDetailActivity = this;
-	}
-
-	@Override
-	protected void findViewById() {
-	}
-
-	@Override
-	protected void setListener() {
-	}
-
-	@Override
-	protected void processLogic() {
-	}
-
-	@Override
-	protected void showTargetPage() {
-	}
-
-	@Override
-	public void onClick(View v) {
 	}
 }

@@ -1,10 +1,5 @@
 package dravara.android.TempletShop.adapter;
 
-import static dravara.android.TempletShop.adapter.SeriesStockRows.shown;
-import static dravara.android.TempletShop.adapter.SeriesStockRows.stock;
-import static dravara.android.TempletShop.adapter.SeriesStockRows.text;
-import static org.junit.Assert.assertEquals;
-
 import android.view.View;
 
 import org.junit.Before;
@@ -17,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 import dravara.android.TempletShop.AppResource;
-import dravara.android.TempletShop.TestShop;
 import dravara.android.TempletShop.activity.MainActivity;
 import dravara.android.TempletShop.bean.SeriesStock;
 
@@ -49,18 +43,6 @@ public class SearchKeywordsAdapterTest {
 
 	@Test
 	public void salesViewsAndDistanceShowOnlyWhenTheSiteFlagsSaySo() {
-		View row = bind(stock("1", "1", "0", ""));
-		assertEquals(View.GONE, shown(row, "stocksales_stockseriesgrid"));
-		assertEquals(View.GONE, shown(row, "stockviews_stockseriesgrid"));
-		assertEquals(View.GONE, shown(row, "stockdistance_stockseriesgrid"));
-
-		TestShop.setting("showSaleNumberFlag", "1");
-		TestShop.setting("showViewNumberFlag", "1");
-		TestShop.setting("openLBSFlag", "1");
-		row = bind(stock("1", "1", "0", ""));
-		assertEquals(View.VISIBLE, shown(row, "stocksales_stockseriesgrid"));
-		assertEquals("已售12件", text(row, "stocksales_stockseriesgrid"));
-		assertEquals("1.2万次浏览", text(row, "stockviews_stockseriesgrid"));
-		assertEquals("1.2km", text(row, "stockdistance_stockseriesgrid"));
+		SeriesStockRows.assertSiteFlags(SearchKeywordsAdapterTest::bind, "stocksales_stockseriesgrid", "stockviews_stockseriesgrid", "stockdistance_stockseriesgrid", View.GONE);
 	}
 }

@@ -74,4 +74,31 @@ class SeriesStockRows {
 			}
 		}
 	}
+
+	/** Supplier name, else 自营 where the site has suppliers and shows their information. */
+	static void assertSupplier(Function<SeriesStock, View> bind, String supplier) {
+		assertEquals("数码专营店", text(bind.apply(stock("1", "1", "0", "数码专营店")), supplier));
+		assertEquals("", text(bind.apply(stock("1", "1", "0", "")), supplier));
+		TestShop.setting("supplierFlag", "1");
+		assertEquals("自营", text(bind.apply(stock("1", "1", "0", "")), supplier));
+		TestShop.setting("showSupplierInfoFlag", "0");
+		assertEquals("", text(bind.apply(stock("1", "1", "0", "")), supplier));
+	}
+
+	/** Sales, views and distance show only when the site flags say so; hiddenSales is how sales hide. */
+	static void assertSiteFlags(Function<SeriesStock, View> bind, String sales, String views, String distance, int hiddenSales) {
+		View row = bind.apply(stock("1", "1", "0", ""));
+		assertEquals(hiddenSales, shown(row, sales));
+		assertEquals(View.GONE, shown(row, views));
+		assertEquals(View.GONE, shown(row, distance));
+
+		TestShop.setting("showSaleNumberFlag", "1");
+		TestShop.setting("showViewNumberFlag", "1");
+		TestShop.setting("openLBSFlag", "1");
+		row = bind.apply(stock("1", "1", "0", ""));
+		assertEquals(View.VISIBLE, shown(row, sales));
+		assertEquals("已售12件", text(row, sales));
+		assertEquals("1.2万次浏览", text(row, views));
+		assertEquals("1.2km", text(row, distance));
+	}
 }

@@ -2,7 +2,6 @@ package dravara.android.TempletShop.adapter;
 
 import static dravara.android.TempletShop.adapter.SeriesStockRows.shown;
 import static dravara.android.TempletShop.adapter.SeriesStockRows.stock;
-import static dravara.android.TempletShop.adapter.SeriesStockRows.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -18,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 
 import dravara.android.TempletShop.AppResource;
-import dravara.android.TempletShop.TestShop;
 import dravara.android.TempletShop.activity.MainActivity;
 import dravara.android.TempletShop.bean.SeriesStock;
 import dravara.android.TempletShop.fragment.StoreProductFragment;
@@ -56,29 +54,12 @@ public class StockSeriesListViewAdapterTest {
 
 	@Test
 	public void supplierNameFallsBackToSelfRunOnlyWhereTheSiteSaysSo() {
-		assertEquals("数码专营店", text(bind(stock("1", "1", "0", "数码专营店")), "liststocksuppliername"));
-		assertEquals("", text(bind(stock("1", "1", "0", "")), "liststocksuppliername"));
-		TestShop.setting("supplierFlag", "1");
-		assertEquals("自营", text(bind(stock("1", "1", "0", "")), "liststocksuppliername"));
-		TestShop.setting("showSupplierInfoFlag", "0");
-		assertEquals("", text(bind(stock("1", "1", "0", "")), "liststocksuppliername"));
+		SeriesStockRows.assertSupplier(StockSeriesListViewAdapterTest::bind, "liststocksuppliername");
 	}
 
 	@Test
 	public void salesViewsAndDistanceShowOnlyWhenTheSiteFlagsSaySo() {
-		View row = bind(stock("1", "1", "0", ""));
-		assertEquals(View.INVISIBLE, shown(row, "stocksales"));
-		assertEquals(View.GONE, shown(row, "stockviews"));
-		assertEquals(View.GONE, shown(row, "stockdistance"));
-
-		TestShop.setting("showSaleNumberFlag", "1");
-		TestShop.setting("showViewNumberFlag", "1");
-		TestShop.setting("openLBSFlag", "1");
-		row = bind(stock("1", "1", "0", ""));
-		assertEquals(View.VISIBLE, shown(row, "stocksales"));
-		assertEquals("已售12件", text(row, "stocksales"));
-		assertEquals("1.2万次浏览", text(row, "stockviews"));
-		assertEquals("1.2km", text(row, "stockdistance"));
+		SeriesStockRows.assertSiteFlags(StockSeriesListViewAdapterTest::bind, "stocksales", "stockviews", "stockdistance", View.INVISIBLE);
 
 		StoreProductFragment.storeProductFragment = new StoreProductFragment();
 		assertEquals(View.GONE, shown(bind(stock("1", "1", "0", "")), "stockdistance"));
