@@ -71,7 +71,6 @@ public class MainActivity extends BaseActivity {
 		indexPageUrl = Constants.Hosturl + "appFloor/0.html";
 		changeFragment.put("recommend", 0);
 		changeFragment.put("category", 1);
-		readSettings();
 		categoryFragment = new CategoryFragment();
 		mPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 			@Override
@@ -86,13 +85,12 @@ public class MainActivity extends BaseActivity {
 		});
 	}
 
+	/**
+	 * The login state and the site's price setting, read again whenever the app comes back.
+	 */
 	@Override
 	protected void onResume() {
 		super.onResume();
-		readSettings();
-	}
-
-	private void readSettings() {
 		loginstate = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getBoolean("loginstate", false);
 		SharedPreferences appinfo = getSharedPreferences("appinfo", Context.MODE_PRIVATE);
 		priceToUnRegisterUserFlag = appinfo.getString("priceToUnRegisterUserFlag", "");
