@@ -30,11 +30,12 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
 public class ShopServer {
 	public static final String DATA_FILE = "stubs/shopserver/shop-data.json";
+	/** The one plain grey picture served for every picture the data names. */
+	private static final byte[] PICTURE = java.util.Base64.getDecoder().decode(
+			"iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAYAAABXAvmHAAAAQklEQVR42u3PMQ0AAAgDsPmXN0NggZekRwU0beezCAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAgICAhcLXrNHtKtTohYAAAAAElFTkSuQmCC");
 
 	private final JSONObject data;
 	private final long startMillis = System.currentTimeMillis();
@@ -79,7 +80,7 @@ public class ShopServer {
 			} else if (path.equals("/appFloor/0.html")) {
 				send(exchange, 200, "text/html;charset=UTF-8", homePage().getBytes(StandardCharsets.UTF_8));
 			} else if (path.startsWith("/images/")) {
-				send(exchange, 200, "image/png", png(path.hashCode()));
+				send(exchange, 200, "image/png", PICTURE);
 			} else {
 				send(exchange, 200, "text/html;charset=UTF-8", ("<html><head><title>" + path + "</title></head><body></body></html>").getBytes(StandardCharsets.UTF_8));
 			}
@@ -443,41 +444,5 @@ public class ShopServer {
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}
-	}
-
-	/** A small one-colour PNG, its colour taken from the seed, for every picture the data names. */
-	private static byte[] png(int seed) throws IOException {
-		int size = 8;
-		byte[] raw = new byte[size * (size * 3 + 1)];
-		for (int y = 0; y < size; y++) {
-			for (int x = 0; x < size; x++) {
-				int at = y * (size * 3 + 1) + 1 + x * 3;
-				raw[at] = (byte) (seed >> 16);
-				raw[at + 1] = (byte) (seed >> 8);
-				raw[at + 2] = (byte) seed;
-			}
-		}
-		Deflater deflater = new Deflater();
-		deflater.setInput(raw);
-		deflater.finish();
-		byte[] compressed = new byte[raw.length + 64];
-		int length = deflater.deflate(compressed);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n' });
-		chunk(out, "IHDR", new byte[] { 0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0 });
-		chunk(out, "IDAT", java.util.Arrays.copyOf(compressed, length));
-		chunk(out, "IEND", new byte[0]);
-		return out.toByteArray();
-	}
-
-	private static void chunk(ByteArrayOutputStream out, String type, byte[] body) throws IOException {
-		byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
-		out.write(java.nio.ByteBuffer.allocate(4).putInt(body.length).array());
-		out.write(typeBytes);
-		out.write(body);
-		CRC32 crc = new CRC32();
-		crc.update(typeBytes);
-		crc.update(body);
-		out.write(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
 	}
 }
