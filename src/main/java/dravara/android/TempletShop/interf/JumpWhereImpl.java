@@ -1009,12 +1009,12 @@ public class JumpWhereImpl implements JumpWhere {
 			if (isAppFloor) {
 				Intent intent = new Intent(ct, WebViewActivity.class);
 				Bundle bundle2 = new Bundle();
-				// The leading slash is part of the match here, unlike in the community branch.
-				// With url "/page/x.html", ".../appFloor/0.html" becomes ".../page/x.html".
-				// "?fromApp=1" is always appended, even if url already has a query.
-				String tempUrl = MainActivity.mainActivity.indexPageUrl
-						.replace("/appFloor/0.html", url);
-				bundle2.putString("linkUrl", tempUrl + "?fromApp=1");
+				// A site path "/page/x.html" turns ".../appFloor/0.html" into ".../page/x.html"; a
+				// full address opens as itself. "fromApp=1" joins the query as in the other branches.
+				String tempUrl = url.startsWith("http") ? url
+						: MainActivity.mainActivity.indexPageUrl.replace("/appFloor/0.html", url);
+				bundle2.putString("linkUrl",
+						tempUrl + (tempUrl.contains("?") ? "&" : "?") + "fromApp=1");
 				bundle2.putString("titlename", "");
 				intent.putExtras(bundle2);
 				ct.startActivity(intent);

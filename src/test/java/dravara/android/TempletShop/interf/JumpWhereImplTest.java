@@ -138,16 +138,15 @@ public class JumpWhereImplTest {
 		String[][] cases = { // type, link, page opened inside a floor, screen
 				{ "help", link("help", ""), Constants.Hosturl + "page/gwbHelpPageView.html?siteID=" + Constants.siteID, "WebViewActivity" },
 				{ "community", link("community", ""), home.replace("appFloor/0.html", "community/index.html") + "?fromApp=1", "WebViewActivity" },
-				{ "singlePage", "/page/about.html", home.replace("/appFloor/0.html", "/page/about.html") + "?fromApp=1", "WebViewActivity" },
+				{ "singlePage", "/page/about.html?type=singlePage", home.replace("/appFloor/0.html", "/page/about.html?type=singlePage") + "&fromApp=1", "WebViewActivity" },
 				{ "lottery", link("lottery", ""), link("lottery", "") + "&fromApp=1", "WebView2Activity" },
 				{ "unknown", shop.baseUrl() + "page/news.html", shop.baseUrl() + "page/news.html?fromApp=1", "WebViewActivity" } };
 		for (String[] c : cases) {
-			String url = "singlePage".equals(c[0]) ? c[1] + "?type=singlePage" : c[1];
-			String page = "singlePage".equals(c[0]) ? home.replace("/appFloor/0.html", url) + "?fromApp=1" : c[2];
+			String url = c[1];
 			Bundle inside = jump.newJump(main, url, "", true);
 			Intent opened = next();
 			assertEquals(c[0], "dravara.android.TempletShop.activity." + c[3], opened.getComponent().getClassName());
-			assertEquals(c[0], page, opened.getStringExtra("linkUrl"));
+			assertEquals(c[0], c[2], opened.getStringExtra("linkUrl"));
 			assertFalse(c[0], inside.getBoolean("flag"));
 
 			Bundle outside = jump.newJump(main, url, "", false);
@@ -227,5 +226,9 @@ public class JumpWhereImplTest {
 		assertTrue(shadowOf(home).getWebViewClient().shouldOverrideUrlLoading(home, community.group(1)));
 		assertEquals(main.indexPageUrl.replace("appFloor/0.html", "community/index.html") + "?fromApp=1",
 				next().getStringExtra("linkUrl"));
+		// the WebView hands on the single page's site path as a full address
+		String single = shop.baseUrl() + "page/about.html?type=singlePage";
+		shadowOf(home).getWebViewClient().shouldOverrideUrlLoading(home, single);
+		assertEquals(single + "&fromApp=1", next().getStringExtra("linkUrl"));
 	}
 }
