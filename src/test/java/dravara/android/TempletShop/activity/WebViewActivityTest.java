@@ -126,6 +126,9 @@ public class WebViewActivityTest {
 		String same = shop.baseUrl() + "page/prize.html?x=1";
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, same);
 		assertEquals(same + loaded.substring(link.length()), shadowOf(web).getLastLoadedUrl());
+		String noQuery = shop.baseUrl() + "game/rules.html";
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, noQuery);
+		assertEquals(noQuery + "?" + loaded.substring(link.length() + 1), shadowOf(web).getLastLoadedUrl());
 
 		TestShop.setting("openShareLinkFlag", "1");
 		WebView2Activity sharing = open(WebView2Activity.class, link, false);
