@@ -692,6 +692,8 @@ public class JumpWhereImpl implements JumpWhere {
 				bundle2.putString("fromtag", "");
 				intent.putExtras(bundle2);
 				ct.startActivity(intent);
+				bundle.putString("linkUrl", url);
+				bundle.putBoolean("flag", flag);
 			}
 		}
 		// 附近商家

@@ -81,6 +81,10 @@ public class WebViewActivityTest {
 		assertEquals("P01", shadowOf(screen).getNextStartedActivity().getStringExtra("productID"));
 		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, shop.baseUrl() + "page/more.html"));
 		assertEquals(shop.baseUrl() + "page/more.html?fromApp=1", shadowOf(web).getLastLoadedUrl());
+		// help while logged out opens the login and loads nothing behind it
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, shop.baseUrl() + "link.html?type=help&keys="));
+		assertEquals(ReadyLoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(shop.baseUrl() + "page/more.html?fromApp=1", shadowOf(web).getLastLoadedUrl());
 
 		screen.findViewById(id("back")).performClick();
 		assertTrue(screen.isFinishing());
