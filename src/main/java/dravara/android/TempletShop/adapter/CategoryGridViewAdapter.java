@@ -1,10 +1,8 @@
 package dravara.android.TempletShop.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,42 +18,25 @@ import dravara.android.TempletShop.bean.CategoryStock;
 /**
  * 三级分类网格: picture and name per type.
  */
-public class CategoryGridViewAdapter extends BaseAdapter {
-	private LayoutInflater inflater;
+public class CategoryGridViewAdapter extends MyAdapter<CategoryStock.Level2Bean.Level3Bean> {
 	private int itemResource;
-	private ArrayList<CategoryStock.Level2Bean.Level3Bean> datalist = new ArrayList<CategoryStock.Level2Bean.Level3Bean>();
 
 	public CategoryGridViewAdapter(Context context, int item_layout, MainActivity mainActivity) {
-		inflater = LayoutInflater.from(context);
+		super(context, new ArrayList<CategoryStock.Level2Bean.Level3Bean>());
 		itemResource = item_layout;
 	}
 
 	public void setData(ArrayList<CategoryStock.Level2Bean.Level3Bean> datalist) {
-		this.datalist = datalist;
+		this.list = datalist;
 		notifyDataSetChanged();
 	}
 
 	@Override
-	public int getCount() {
-		return datalist.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return datalist.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View creatView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = inflater.inflate(itemResource, parent, false);
 		}
-		CategoryStock.Level2Bean.Level3Bean level3Bean = datalist.get(position);
+		CategoryStock.Level2Bean.Level3Bean level3Bean = list.get(position);
 		((TextView) convertView.findViewById(AppResource.getIntValue("id", "name_categorygrid"))).setText(level3Bean.getName());
 		ImageLoader.getInstance().displayImage(level3Bean.getImage(),
 				(ImageView) convertView.findViewById(AppResource.getIntValue("id", "pic_categorygrid")), BaseApp.getImageLoaderOptions());
