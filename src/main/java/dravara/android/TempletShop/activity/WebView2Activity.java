@@ -183,7 +183,7 @@ public class WebView2Activity extends BaseActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if((url.startsWith("http:") || url.startsWith("https:")) && isLinkHost(url)) {
 					webView.loadUrl(url + (url.contains("?") ? "&" : "?") + "timestamp=" + timestamp2 + "&userID=" + userinfo.getString("userID", "") + "&sign=" + MD5.getMessageDigest(orginStr.toString().getBytes()).toUpperCase());
-					return false;
+					return true;
 				}
 				
 				return false;

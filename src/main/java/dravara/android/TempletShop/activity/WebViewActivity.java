@@ -168,6 +168,7 @@ public class WebViewActivity extends BaseActivity {
 				} else {
 					webView.loadUrl(url + "?fromApp=1");
 				}
+				return true;
 			}
 			return flag;
 

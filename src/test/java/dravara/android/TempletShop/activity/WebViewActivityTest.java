@@ -79,7 +79,7 @@ public class WebViewActivityTest {
 
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, shop.baseUrl() + "link.html?type=product&keys=P01"));
 		assertEquals("P01", shadowOf(screen).getNextStartedActivity().getStringExtra("productID"));
-		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, shop.baseUrl() + "page/more.html"));
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, shop.baseUrl() + "page/more.html"));
 		assertEquals(shop.baseUrl() + "page/more.html?fromApp=1", shadowOf(web).getLastLoadedUrl());
 		// help while logged out opens the login and loads nothing behind it
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, shop.baseUrl() + "link.html?type=help&keys="));
@@ -125,10 +125,10 @@ public class WebViewActivityTest {
 				+ MD5.getMessageDigest((timestamp + "U1" + Constants.privateKey).getBytes()).toUpperCase(), loaded);
 
 		String other = "http://other.example/page.html?x=1";
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other);
+		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other));
 		assertEquals(loaded, shadowOf(web).getLastLoadedUrl());
 		String same = shop.baseUrl() + "page/prize.html?x=1";
-		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, same);
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, same));
 		assertEquals(same + loaded.substring(link.length()), shadowOf(web).getLastLoadedUrl());
 		String noQuery = shop.baseUrl() + "game/rules.html";
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, noQuery);
