@@ -111,8 +111,7 @@ public class GroupBuyStockListActivity extends BaseActivity implements PagerSlid
                         groupBuyStockListAdapter.notifyDataSetChanged();
                     }
                     // Both the empty and the non-empty branch reach this line, so the pull
-                    // indicator always stops after a page result. An error (-1) only dismisses the
-                    // dialog and does not stop it.
+                    // indicator always stops after a page result; an error (-1) stops it too.
                     pull_refresh_list_groupbuystock.onRefreshComplete();
                     break;
                 }
@@ -122,6 +121,7 @@ public class GroupBuyStockListActivity extends BaseActivity implements PagerSlid
                     {
                         loadingdialog.dismiss();
                     }
+                    pull_refresh_list_groupbuystock.onRefreshComplete();
                     break;
                 }
             }

@@ -133,9 +133,10 @@ public class GroupBuyEngine {
                         }
 
                     } catch (JSONException e) {
-                        // A malformed body only prints the stack trace; the handler gets no
-                        // message, so a waiting screen is never told the request ended.
+                        // A malformed body is a failure too, so a waiting screen is told the
+                        // request ended.
                         e.printStackTrace();
+                        handler.sendEmptyMessage(-1);
                     }
 
                 }
@@ -225,8 +226,9 @@ public class GroupBuyEngine {
                         }
 
                     } catch (JSONException e) {
-                        // As above, a parse error sends nothing to the handler.
+                        // As above, a parse error is reported as a failure.
                         e.printStackTrace();
+                        handler.sendEmptyMessage(-1);
                     }
 
                 }
@@ -290,7 +292,7 @@ public class GroupBuyEngine {
                             //能够进行拼团的用户
                             JSONArray userArray = responseObject.getJSONArray("users");
                             // getJSONArray throws if "users" or "orderProducts" is missing, which
-                            // skips the message entirely rather than sending empty lists.
+                            // sends the failure message rather than empty lists.
                             List<CanTuanUser> userList = JSON.parseArray(userArray.toString(), CanTuanUser.class);
                             //正准备拼团的预购商品
                             JSONArray productArray = responseObject.getJSONArray("orderProducts");
@@ -320,6 +322,7 @@ public class GroupBuyEngine {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(-1);
                     }
 
                 }

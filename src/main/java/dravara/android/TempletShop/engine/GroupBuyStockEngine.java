@@ -99,8 +99,8 @@ public class GroupBuyStockEngine {
                             // fails.
                             GroupBuyStockDetailBean groupBuyStockDetailBean = JSON.parseObject(productObject.toString(),GroupBuyStockDetailBean.class);
 
-                            // A missing "pinOrders" throws JSONException and no message is sent,
-                            // even though productInfo was already parsed.
+                            // A missing "pinOrders" throws JSONException and the failure message
+                            // is sent, even though productInfo was already parsed.
                             JSONArray dataArray = responseObject.getJSONArray("pinOrders");
                             List<PinTuanOrder> dataList = JSON.parseArray(dataArray.toString(),PinTuanOrder.class);
 
@@ -126,9 +126,9 @@ public class GroupBuyStockEngine {
                         }
 
                     } catch (JSONException e) {
-                        // Parse failures stay silent toward the handler, leaving any loading state
-                        // in place.
+                        // Parse failures are reported to the handler as a failure.
                         e.printStackTrace();
+                        handler.sendEmptyMessage(-1);
                     }
 
                 }

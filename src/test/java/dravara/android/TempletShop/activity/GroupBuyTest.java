@@ -14,7 +14,11 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import dravara.android.TempletShop.Constants;
 import dravara.android.TempletShop.TestShop;
 import dravara.android.TempletShop.bean.UserOrder;
+import dravara.android.TempletShop.bean.groupbuy.GroupBuyStockDetailBean;
 import dravara.android.TempletShop.bean.groupbuy.GroupBuyStockListBean;
 import dravara.android.TempletShop.widget.PagerSlidingTab;
 import shopserver.ShopServer;
@@ -62,7 +67,7 @@ public class GroupBuyTest {
 	}
 
 	@Test
-	public void groupBuyListShowsKindsAsTabsAndPagesEachKind() {
+	public void groupBuyListShowsKindsAsTabsAndPagesEachKind() throws Exception {
 		GroupBuyStockListActivity screen = Robolectric.buildActivity(GroupBuyStockListActivity.class).setup().get();
 		PullToRefreshListView pull = (PullToRefreshListView) screen.findViewById(id("pull_refresh_list_groupbuystock"));
 		HeaderViewListAdapter rows = (HeaderViewListAdapter) pull.getRefreshableView().getAdapter();
@@ -96,6 +101,19 @@ public class GroupBuyTest {
 		TestShop.login("U1");
 		list.performItemClick(null, 1, 1);
 		assertEquals("101", shadowOf(screen).getNextStartedActivity().getStringExtra("fightGroupsActivityID"));
+
+		// a pull that fails stops the pull indicator
+		TestShop.unreachable();
+		pull.setRefreshing(false);
+		TestShop.pull(pull, true);
+		waitFor(() -> !pull.isRefreshing());
+	}
+
+	@Test
+	public void theProductDetailSerializesWithItsNestedParts() throws Exception {
+		GroupBuyStockDetailBean product = JSON.parseObject("{'name':'蓝牙耳机','images':[{}],'skuInfo':[{'valuesOfSkuProp':[{}]}],"
+				+ "'skus':[{}],'relateProducts':[{}],'phoneServiceNum':{},'qqServiceNum':{}}", GroupBuyStockDetailBean.class);
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(product);
 	}
 
 	@Test

@@ -92,10 +92,8 @@ public class GroupBuyStockDetailBean implements Serializable {
     private List<?> productServiceTags;
     private List<ImagesBean> images;
     /**
-     * Only the outer class is Serializable. ImagesBean, SkuInfoBean, SkusBean, RelateProductsBean,
-     * PhoneServiceNumBean and QqServiceNumBean do not implement it. Java serialization of this
-     * object fails with NotSerializableException once any of these fields or lists holds an
-     * element, so adding Serializable to the nested classes is needed before relying on it.
+     * The nested bean classes implement Serializable too, so the whole bean serializes with its
+     * lists filled.
      */
     private List<SkuInfoBean> skuInfo;
     private List<SkusBean> skus;
@@ -572,7 +570,7 @@ public class GroupBuyStockDetailBean implements Serializable {
      * One product image. Nothing here enforces the order given by sortIndex or a single image
      * marked by mainFlag; readers must sort and pick themselves.
      */
-    public static class ImagesBean {
+    public static class ImagesBean implements Serializable {
 
         private String sortIndex;
         private String productImageID;
@@ -651,7 +649,7 @@ public class GroupBuyStockDetailBean implements Serializable {
     /**
      * One SKU property, such as a selectable option, with its allowed values in valuesOfSkuProp.
      */
-    public static class SkuInfoBean {
+    public static class SkuInfoBean implements Serializable {
 
         private String sortIndex;
         private String name;
@@ -721,7 +719,7 @@ public class GroupBuyStockDetailBean implements Serializable {
          * One allowed value of the enclosing property. skuPropID ties it back to that property,
          * but the link is not checked here.
          */
-        public static class ValuesOfSkuPropBean {
+        public static class ValuesOfSkuPropBean implements Serializable {
 
             private String sortIndex;
             private String skuPropID;
@@ -785,7 +783,7 @@ public class GroupBuyStockDetailBean implements Serializable {
      * class does not split it. stock is separate from the product-level stock and is not summed
      * into it.
      */
-    public static class SkusBean {
+    public static class SkusBean implements Serializable {
 
         private String barCode;
         private String stock;
@@ -909,7 +907,7 @@ public class GroupBuyStockDetailBean implements Serializable {
     /**
      * A related product shown alongside this one, carrying only enough data for a list entry.
      */
-    public static class RelateProductsBean {
+    public static class RelateProductsBean implements Serializable {
 
         private String productRelateID;
         private String name;
@@ -980,7 +978,7 @@ public class GroupBuyStockDetailBean implements Serializable {
      * names and phoneNums are parallel lists. Nothing here guarantees they have equal length, so
      * index access must check both sizes.
      */
-    public static class PhoneServiceNumBean {
+    public static class PhoneServiceNumBean implements Serializable {
         private List<String> names;
         private List<String> phoneNums;
 
@@ -1004,7 +1002,7 @@ public class GroupBuyStockDetailBean implements Serializable {
     /**
      * Parallel name and QQ-number lists with the same length caveat as PhoneServiceNumBean.
      */
-    public static class QqServiceNumBean {
+    public static class QqServiceNumBean implements Serializable {
         private List<String> names;
         private List<String> qqNums;
 
