@@ -284,7 +284,7 @@ public class SearchKeywordsAdapter extends BaseAdapter {
 						viewHolder.gridstockvipprice.setVisibility(View.GONE);
 					}
 				}
-			} else if ("0".equals(seriesStock.getUserDiscountFlag())) {
+			} else {
 				viewHolder.gridstockvipprice_img.setVisibility(View.GONE);
 				viewHolder.gridstockvipprice.setVisibility(View.GONE);
 				viewHolder.gridstockvipprice_img2.setVisibility(View.GONE);

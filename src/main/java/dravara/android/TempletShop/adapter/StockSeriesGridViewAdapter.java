@@ -253,7 +253,7 @@ public class StockSeriesGridViewAdapter extends MyAdapter<SeriesStock> {
 				}
 			}
 
-			else if("0".equals(seriesStock.getUserDiscountFlag())){
+			else{
 
 				viewHolder.gridstockvipprice_img.setVisibility(View.GONE);
 				viewHolder.gridstockvipprice.setVisibility(View.GONE);

@@ -277,7 +277,7 @@ public class StockSeriesListViewAdapter extends BaseAdapter {
 						viewHolder.liststockvipprice.setVisibility(View.GONE);
 					}
 				}
-			}else if("0".equals(userlevelflag)){//不享受会员价
+			}else{//不享受会员价
 				viewHolder.liststockvipprice_img.setVisibility(View.GONE);
 				viewHolder.liststockvipprice.setVisibility(View.GONE);
 				viewHolder.liststockvipprice_img2.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package dravara.android.TempletShop.adapter;
 
 import static dravara.android.TempletShop.adapter.SeriesStockRows.shown;
 import static dravara.android.TempletShop.adapter.SeriesStockRows.stock;
+import static dravara.android.TempletShop.adapter.SeriesStockRows.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -50,6 +51,17 @@ public class StockSeriesListViewAdapterTest {
 	@Test
 	public void pricesFollowTheUnregisteredFlagTheLoginAndTheMemberPriceFlags() {
 		SeriesStockRows.assertPrices(main, StockSeriesListViewAdapterTest::bind, "liststockprice", "liststockvipprice");
+
+		// a recycled member-price row, rebound for an item with no discount flag, shows only its price
+		ArrayList<SeriesStock> list = new ArrayList<SeriesStock>();
+		list.add(stock("59.00", "89.00", "1", "店"));
+		list.add(stock("39.00", "89.00", null, "店"));
+		StockSeriesListViewAdapter adapter = new StockSeriesListViewAdapter(RuntimeEnvironment.getApplication(), list,
+				AppResource.getIntValue("layout", "item_stockserieslistview"));
+		View row = adapter.getView(1, adapter.getView(0, null, null), null);
+		assertEquals("￥39.00", text(row, "liststockprice"));
+		assertEquals(View.GONE, shown(row, "liststockvipprice"));
+		assertEquals(View.GONE, shown(row, "liststockvipprice_img2"));
 	}
 
 	@Test
