@@ -130,9 +130,9 @@ public class AmountMoneyActivity extends BaseActivity {
 			finish();
 			overridePendingTransition(AppResource.getIntValue("anim", "push_right_in"), AppResource.getIntValue("anim", "push_right_out"));
 		} else if (viewID == AppResource.getIntValue("id", "confirmBtn_activity_amountmoney")) {
-			// An empty field only shows a toast; other non-numeric text makes Double.valueOf
-			// throw.
-			if(!"".equals(usedmoney.getText().toString())){
+			// An empty field, or one that is no complete number such as a lone ".", only shows a
+			// toast.
+			if(usedmoney.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")){
 				Double editMoney = Double.valueOf(usedmoney.getText().toString());
 				Double userMoney = Double.valueOf(usermoney.getText().toString());
 				Double needMoney = Double.valueOf(needmoney.getText().toString());
@@ -171,8 +171,7 @@ public class AmountMoneyActivity extends BaseActivity {
 				// This runs after finish(), so the keyboard is hidden as the screen closes.
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		        if (imm.isActive()) {
-		        	// The value 1 is SHOW_FORCED, passed as the show flag.
-		        	imm.toggleSoftInput(1,InputMethodManager.HIDE_NOT_ALWAYS);
+		        	imm.hideSoftInputFromWindow(usedmoney.getWindowToken(), 0);
 		        }
 			} else {
 				Toast.makeText(this, "请输入使用金额", Toast.LENGTH_SHORT).show();
@@ -234,11 +233,12 @@ public class AmountMoneyActivity extends BaseActivity {
 							amount_scroll.setVisibility(ViewGroup.GONE);
 						}
 
-						// A JSONException skips this dismiss, leaving the dialog open and neither
-						// panel changed.
 						loadingdialog.dismiss();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						loadingdialog.dismiss();
+						reload_ll.setVisibility(ViewGroup.VISIBLE);
+						amount_scroll.setVisibility(ViewGroup.GONE);
 					}
 				}
 			}

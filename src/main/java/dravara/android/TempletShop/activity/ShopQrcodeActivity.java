@@ -199,6 +199,7 @@ public class ShopQrcodeActivity extends BaseActivity {
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(ShopQrcodeActivity.this, "分享参数初始化失败", Toast.LENGTH_SHORT).show();
 					} catch (WriterException e) {
 						e.printStackTrace();
 					}
@@ -231,12 +232,14 @@ public class ShopQrcodeActivity extends BaseActivity {
 				url = new URL(backgroundUrl);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				return;
 			}
 			URLConnection conn = null;
 			try {
 				conn = url.openConnection();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 
 			try {
@@ -250,6 +253,7 @@ public class ShopQrcodeActivity extends BaseActivity {
 				is = conn.getInputStream();
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 			// 只读取背景图的尺寸
 			final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -257,6 +261,11 @@ public class ShopQrcodeActivity extends BaseActivity {
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeStream(is, null, options);
 			options.inJustDecodeBounds = false;
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 
 			Message msg = new Message();
 			msg.what = 2;

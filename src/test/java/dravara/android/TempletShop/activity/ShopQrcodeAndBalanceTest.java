@@ -3,6 +3,7 @@ package dravara.android.TempletShop.activity;
 import static dravara.android.TempletShop.TestShop.id;
 import static dravara.android.TempletShop.TestShop.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import dravara.android.TempletShop.Constants;
@@ -80,6 +82,8 @@ public class ShopQrcodeAndBalanceTest {
 		waitFor(() -> screen.findViewById(id("img_qrcode_background")).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, screen.findViewById(id("img_qrcode")).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(id("share_tip")).getVisibility());
+		// an address that is no URL is skipped
+		screen.new NetworkTasks("qrbg_u2.png").run();
 	}
 
 	@Test
@@ -122,7 +126,7 @@ public class ShopQrcodeAndBalanceTest {
 	public void confirmChecksTheAmountAgainstTheBalanceAndTheAmountDue() {
 		TestShop.login("U1");
 		String[][] cases = { // typed, toast, or amount returned
-				{ "", "请输入使用金额", null }, { "200", "超出余额上限,请核对", null }, { "120", null, "100.0" }, { "50", null, "50.0" } };
+				{ "", "请输入使用金额", null }, { ".", "请输入使用金额", null }, { "200", "超出余额上限,请核对", null }, { "120", null, "100.0" }, { "50", null, "50.0" } };
 		for (String[] c : cases) {
 			AmountMoneyActivity screen = checkout("1");
 			ShadowToast.reset();
@@ -153,5 +157,11 @@ public class ShopQrcodeAndBalanceTest {
 		screen.findViewById(id("reload_gone")).performClick();
 		waitFor(() -> "150.00".equals(text(screen, "usermoney2_activity_amountmoney")));
 		assertEquals(View.GONE, screen.findViewById(id("reload_ll_gone")).getVisibility());
+
+		// an answer that is no JSON closes the dialog and offers the reload too
+		Constants.CommonURL = shop.baseUrl() + "page.html?appKey=" + Constants.appKey;
+		AmountMoneyActivity broken = Robolectric.buildActivity(AmountMoneyActivity.class, intent).setup().get();
+		waitFor(() -> broken.findViewById(id("reload_ll_gone")).getVisibility() == View.VISIBLE);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
