@@ -287,11 +287,11 @@ public class CategoryFragment extends BaseSubFragment implements MainActivity.Tv
 			getActivity().overridePendingTransition(AppResource.getIntValue("anim", "push_left_in"), AppResource.getIntValue("anim", "push_left_out"));
 
 		}else if(v.getId()==AppResource.getIntValue("id", "reload_ll_gone")||v.getId()==AppResource.getIntValue("id", "reload_gone")){
-			// The retry reuses the current pageNo, stockType and sort, and replaces the list
-			// (isadd false).
+			// The retry reuses the current pageNo, stockType and sort; it replaces the list for
+			// page 1 and appends a later page to the rows already loaded.
 			loadingdialog = PromptManager.showLoadDataDialog(getActivity(), "数据加载中...");
 			loadingdialog.show();
-			initStockSeriesInfo(stockType, currentSortBy, false, pageNo, pageSize,tag);
+			initStockSeriesInfo(stockType, currentSortBy, pageNo > 1, pageNo, pageSize,tag);
 		}else if (v.getId() == AppResource.getIntValue("id", "sortbydefault_ll")) {
 			sortbydefault.setTextColor(Color.parseColor("#ff5e00"));
 			sortbysell.setTextColor(Color.parseColor("#000000"));
@@ -584,9 +584,9 @@ public class CategoryFragment extends BaseSubFragment implements MainActivity.Tv
 							handler.sendEmptyMessage(2);
 						}
 					} catch (JSONException e) {
-						// A malformed body is only logged: the dialog has already been dismissed
-						// and no handler message is sent.
+						// A malformed body shows the reload panel like a refused request.
 						e.printStackTrace();
+						handler.sendEmptyMessage(2);
 					}
 				}
 			}
@@ -925,6 +925,7 @@ public class CategoryFragment extends BaseSubFragment implements MainActivity.Tv
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						pullToRefreshListView.onRefreshComplete();
 					}
 				}
 			}
