@@ -204,7 +204,11 @@ public class GroupBuyStockListActivity extends BaseActivity implements PagerSlid
 				// appending to it.
 				pageIndex=1;
 				// currentMenu indexes typeList, which is empty until the category result arrives;
-				// a pull before then would fail on get().
+				// a pull before then asks for the categories again, and they load the list.
+				if (typeList.isEmpty()) {
+					groupBuyEngine.requestForGroupBuyStockKind(GroupBuyStockListActivity.this, handler);
+					return;
+				}
 				groupBuyEngine.requestForGroupBuyStockList(GroupBuyStockListActivity.this, handler, typeList.get(currentMenu).getFightGroupsActivityTypeID(), pageIndex, pageSize);
 			}
 
@@ -212,6 +216,10 @@ public class GroupBuyStockListActivity extends BaseActivity implements PagerSlid
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// pageIndex already points at the next unread page, because the handler raised it
 				// after the last page it received.
+				if (typeList.isEmpty()) {
+					groupBuyEngine.requestForGroupBuyStockKind(GroupBuyStockListActivity.this, handler);
+					return;
+				}
 				groupBuyEngine.requestForGroupBuyStockList(GroupBuyStockListActivity.this, handler, typeList.get(currentMenu).getFightGroupsActivityTypeID(), pageIndex, pageSize);
 			}
 		});

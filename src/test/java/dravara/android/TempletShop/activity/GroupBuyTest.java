@@ -67,7 +67,7 @@ public class GroupBuyTest {
 	}
 
 	@Test
-	public void groupBuyListShowsKindsAsTabsAndPagesEachKind() throws Exception {
+	public void groupBuyListShowsKindsAsTabsAndPagesEachKind() {
 		GroupBuyStockListActivity screen = Robolectric.buildActivity(GroupBuyStockListActivity.class).setup().get();
 		PullToRefreshListView pull = (PullToRefreshListView) screen.findViewById(id("pull_refresh_list_groupbuystock"));
 		HeaderViewListAdapter rows = (HeaderViewListAdapter) pull.getRefreshableView().getAdapter();
@@ -101,12 +101,24 @@ public class GroupBuyTest {
 		TestShop.login("U1");
 		list.performItemClick(null, 1, 1);
 		assertEquals("101", shadowOf(screen).getNextStartedActivity().getStringExtra("fightGroupsActivityID"));
+	}
 
-		// a pull that fails stops the pull indicator
+	@Test
+	public void aFailedPullStopsItsIndicatorAndAPullAfterTheKindsFailedAsksForThemAgain() throws Exception {
 		TestShop.unreachable();
+		GroupBuyStockListActivity screen = Robolectric.buildActivity(GroupBuyStockListActivity.class).setup().get();
+		PullToRefreshListView pull = (PullToRefreshListView) screen.findViewById(id("pull_refresh_list_groupbuystock"));
+		HeaderViewListAdapter rows = (HeaderViewListAdapter) pull.getRefreshableView().getAdapter();
+		waitFor(() -> "请求失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
 		pull.setRefreshing(false);
 		TestShop.pull(pull, true);
 		waitFor(() -> !pull.isRefreshing());
+
+		shop.stop();
+		shop = TestShop.start();
+		pull.setRefreshing(false);
+		TestShop.pull(pull, true);
+		waitFor(() -> rows.getWrappedAdapter().getCount() == 10 && !pull.isRefreshing());
 	}
 
 	@Test
