@@ -103,9 +103,7 @@ public class CommentLimitTimeProductAdapter extends BaseAdapter {
 		viewHolder.name.setText(name);
 		viewHolder.price.setText("￥" + price);
 		viewHolder.normalprice.setText("￥" + normalprice);
-		// setFlags replaces all of the paint's flags with strike-through only, instead of adding
-		// it to the existing flags.
-		viewHolder.normalprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 设置中划线
+		viewHolder.normalprice.getPaint().setFlags(viewHolder.normalprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 设置中划线
 		viewHolder.name.setText(name);
 		
 		String imageUrl = limitTimeProduct1186Model.getImage();

@@ -91,9 +91,7 @@ public class ProductsWordAdapter extends BaseAdapter {
 		// or zero check is applied here.
 		viewHolder.price.setText("￥" + price);
 		viewHolder.normalprice.setText("￥" + normalprice);
-		// setFlags replaces all paint flags rather than adding one, so any other flags on this
-		// paint are cleared.
-		viewHolder.normalprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		viewHolder.normalprice.getPaint().setFlags(viewHolder.normalprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		String imageUrl = wordProduct1177Model.getImage();
 		ImageLoader imageLoader = ImageLoader.getInstance();
