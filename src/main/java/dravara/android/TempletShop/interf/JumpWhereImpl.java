@@ -107,15 +107,13 @@ public class JumpWhereImpl implements JumpWhere {
 			// https links.
 			if (url.contains("http")) {
 				Intent intent = new Intent(ct, WebViewActivity.class);
-				Bundle bundle2 = new Bundle();
 				bundle.putString("linkUrl", url);
 				bundle.putString("titlename", titleStr);
 				intent.putExtras(bundle);
 				ct.startActivity(intent);
 			} else {
-				// Duration 0 is Toast.LENGTH_SHORT. Nothing is opened for a link without an ID and
-				// without "http".
-				Toast.makeText(ct, "未设置有效链接", 0).show();
+				// Nothing is opened for a link without an ID and without "http".
+				Toast.makeText(ct, "未设置有效链接", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -146,13 +144,12 @@ public class JumpWhereImpl implements JumpWhere {
 		} else {
 			if (urlStr.contains("http")) {
 				Intent intent = new Intent(ct, WebViewActivity.class);
-				Bundle bundle2 = new Bundle();
 				bundle.putString("linkUrl", urlStr);
 				bundle.putString("titlename", title);
 				intent.putExtras(bundle);
 				ct.startActivity(intent);
 			} else {
-				Toast.makeText(ct, "未设置有效链接", 0).show();
+				Toast.makeText(ct, "未设置有效链接", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -178,7 +175,7 @@ public class JumpWhereImpl implements JumpWhere {
 		// 判断空链接
 		if ("".equals(url)) {
 			flag = false;
-			Toast.makeText(ct, "未设置链接", 0).show();
+			Toast.makeText(ct, "未设置链接", Toast.LENGTH_SHORT).show();
 			bundle.putString("linkUrl", "");
 			bundle.putBoolean("flag", flag);
 			return bundle;
@@ -264,14 +261,12 @@ public class JumpWhereImpl implements JumpWhere {
 		// 分类
 		else if ("category".equals(type)) {
 			// Switches the main pager to whatever tab is registered under "category". When no such
-			// tab exists, nothing happens and flag stays true. The map value is cast to Integer,
-			// so entries must hold Integer page indexes.
+			// tab exists, nothing happens and flag stays true. The map value is the page index.
 			while (iter.hasNext()) {
 				Map.Entry<String, Integer> entry = iter.next();
 				String key = entry.getKey();
 				if ("category".equals(key)) {
-					Object obj = entry.getValue();
-					MainActivity.mPager.setCurrentItem(((Integer) obj).intValue(), false);
+					MainActivity.mPager.setCurrentItem(entry.getValue(), false);
 					break;
 				}
 			}
@@ -323,8 +318,7 @@ public class JumpWhereImpl implements JumpWhere {
 					Map.Entry<String, Integer> entry = iter.next();
 					String key = entry.getKey();
 					if ("mine".equals(key)) {
-						Object obj = entry.getValue();
-						MainActivity.mPager.setCurrentItem(((Integer) obj).intValue(), false);
+						MainActivity.mPager.setCurrentItem(entry.getValue(), false);
 						break;
 					}
 				}
@@ -725,8 +719,7 @@ public class JumpWhereImpl implements JumpWhere {
 				Map.Entry<String, Integer> entry = iter.next();
 				String key = entry.getKey();
 				if ("recommend".equals(key)) {
-					Object obj = entry.getValue();
-					MainActivity.mPager.setCurrentItem(((Integer) obj).intValue(), false);
+					MainActivity.mPager.setCurrentItem(entry.getValue(), false);
 					catchFlag = true;
 					break;
 				}
