@@ -171,7 +171,7 @@ public class GroupBuyStockListActivity extends BaseActivity implements PagerSlid
 					long id) {
 				// The login flag is read again on every tap, so a login finished in
 				// ReadyLoginActivity takes effect on the next tap without reloading this screen.
-				boolean loginState = getSharedPreferences("userinfo", 0).getBoolean("loginstate", false);
+				boolean loginState = getSharedPreferences("userinfo", MODE_PRIVATE).getBoolean("loginstate", false);
 
                 if (loginState) {//已登录
                 	// The pull-to-refresh ListView puts a header row at position 0, so the adapter

@@ -87,7 +87,7 @@ public class ShopQrcodeActivity extends BaseActivity {
 	@Override
 	protected void processLogic() {
 		// 获取分享参数
-		SharedPreferences userinfo=getSharedPreferences("userinfo", 0);
+		SharedPreferences userinfo=getSharedPreferences("userinfo", MODE_PRIVATE);
 		String userID=userinfo.getString("userID", "");
 		requestForQrcode(userID);
 		
@@ -102,7 +102,7 @@ public class ShopQrcodeActivity extends BaseActivity {
 		}else if(id == AppResource.getIntValue("id", "btn_share")){
 
 			if(canShare){
-				getSharedPreferences("userinfo", 0);
+				getSharedPreferences("userinfo", MODE_PRIVATE);
 				String title = "点击链接,立即注册";
 				String text = "\n\n\n\n";
 				String testImage = qrcodePicUrl;

@@ -83,7 +83,7 @@ public class WebView2Activity extends BaseActivity {
 	@Override
 	protected void processLogic() {
 //		去到appinfo进行判断
-		SharedPreferences appinfo = WebView2Activity.this.getSharedPreferences("appinfo", 0);
+		SharedPreferences appinfo = WebView2Activity.this.getSharedPreferences("appinfo", MODE_PRIVATE);
 		if("0".equals(appinfo.getString("openShareLinkFlag", "0"))){
 			web_share.setVisibility(View.INVISIBLE);
 		}else{
@@ -101,7 +101,7 @@ public class WebView2Activity extends BaseActivity {
 		}
 		
 		titlenametext.setText(titlename);
-		userinfo = WebView2Activity.this.getSharedPreferences("userinfo", 0);
+		userinfo = WebView2Activity.this.getSharedPreferences("userinfo", MODE_PRIVATE);
 		requestForSystemMillis();
 		webView.setWebViewClient(new HelloWebViewClient());
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -148,7 +148,7 @@ public class SearchKeywordsAdapter extends BaseAdapter {
 		}
 		// Visibility settings are read from the "appinfo" preferences on every bind; a missing key
 		// counts as "0", which hides the view.
-		SharedPreferences settings =context. getSharedPreferences("appinfo", 0);
+		SharedPreferences settings =context. getSharedPreferences("appinfo", Context.MODE_PRIVATE);
 		String showSaleNumberFlag = settings.getString("showSaleNumberFlag", "0");
 		String showViewNumberFlag = settings.getString("showViewNumberFlag", "0");
 		String openLBSFlag = settings.getString("openLBSFlag", "0");
@@ -171,7 +171,7 @@ public class SearchKeywordsAdapter extends BaseAdapter {
 		}
 		// A missing key here reads as an empty string, so level prices are off unless the value is
 		// exactly "1". When on, this block may overwrite the price text set above.
-		String showUserLevelPriceFlag = context.getSharedPreferences("appinfo", 0).getString("showUserLevelPriceFlag", "");
+		String showUserLevelPriceFlag = context.getSharedPreferences("appinfo", Context.MODE_PRIVATE).getString("showUserLevelPriceFlag", "");
 		if ("1".equals(showUserLevelPriceFlag)) {
 			// Discount flag "1": the main price shows the old price and the vip fields show the
 			// current price; the second vip pair is the one shown to logged-in users.

@@ -63,7 +63,7 @@ public class StockSeriesGridViewAdapter extends MyAdapter<SeriesStock> {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		SeriesStock seriesStock = list.get(position);
-		SharedPreferences appinfo = context.getSharedPreferences("appinfo", 0);
+		SharedPreferences appinfo = context.getSharedPreferences("appinfo", Context.MODE_PRIVATE);
 		viewHolder.stockname.setText(Utils.ToDBC(seriesStock.getName()));
 		// This text is set every time, but its visibility is decided further down by
 		// showSaleNumberFlag.
@@ -100,7 +100,7 @@ public class StockSeriesGridViewAdapter extends MyAdapter<SeriesStock> {
 
 		// This reads the same "appinfo" file as appinfo above. For these three flags a missing key
 		// defaults to "0", which hides the view.
-		SharedPreferences settings = context.getSharedPreferences("appinfo", 0);
+		SharedPreferences settings = context.getSharedPreferences("appinfo", Context.MODE_PRIVATE);
 		String showSaleNumberFlag = settings.getString("showSaleNumberFlag", "0");
 		String showViewNumberFlag = settings.getString("showViewNumberFlag", "0");
 		String openLBSFlag = settings.getString("openLBSFlag", "0");
