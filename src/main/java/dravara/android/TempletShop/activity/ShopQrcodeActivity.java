@@ -102,13 +102,10 @@ public class ShopQrcodeActivity extends BaseActivity {
 		}else if(id == AppResource.getIntValue("id", "btn_share")){
 
 			if(canShare){
-				getSharedPreferences("userinfo", MODE_PRIVATE);
 				String title = "点击链接,立即注册";
 				String text = "\n\n\n\n";
-				String testImage = qrcodePicUrl;
-				String testCallbackUrl = shareUrl;
 
-				showShare(title, text, testImage, testCallbackUrl);
+				showShare(title, text, qrcodePicUrl, shareUrl);
 
 			}else{
 				Toast.makeText(ShopQrcodeActivity.this, "网络不稳定，请稍后再次进入本界面进行分享", Toast.LENGTH_SHORT).show();
@@ -210,7 +207,7 @@ public class ShopQrcodeActivity extends BaseActivity {
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				error.printStackTrace();
 				loadingdialog.dismiss();
-				canShare = false;;
+				canShare = false;
 				// 提醒操作失败
 				Toast.makeText(ShopQrcodeActivity.this, "分享参数初始化失败", Toast.LENGTH_SHORT).show();
 			}
@@ -280,8 +277,6 @@ public class ShopQrcodeActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 2:
-				BitmapFactory.Options options = (BitmapFactory.Options) msg.obj;
-				
 				break;
 			default:
 				break;
