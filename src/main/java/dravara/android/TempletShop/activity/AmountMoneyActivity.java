@@ -201,7 +201,7 @@ public class AmountMoneyActivity extends BaseActivity {
 		// then MD5 in upper case; the field order must stay as is.
 		String orgin = "appKey" + Constants.appKey + "method" + ConstantsAPI.requestForAct + "timestamp" + timestamp
 				+ Constants.privateKey;
-		String sign = MD5.getMessageDigest(orgin.toString().getBytes()).toUpperCase();
+		String sign = MD5.getMessageDigest(orgin.getBytes()).toUpperCase();
 		params.put("sign", sign);
 		params.put("method", ConstantsAPI.requestForAct);
 		SharedPreferences shared = getSharedPreferences("userinfo", MODE_PRIVATE);

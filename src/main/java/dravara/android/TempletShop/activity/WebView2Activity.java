@@ -182,7 +182,7 @@ public class WebView2Activity extends BaseActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if((url.startsWith("http:") || url.startsWith("https:")) && isLinkHost(url)) {
-					webView.loadUrl(url + (url.contains("?") ? "&" : "?") + "timestamp=" + timestamp2 + "&userID=" + userinfo.getString("userID", "") + "&sign=" + MD5.getMessageDigest(orginStr.toString().getBytes()).toUpperCase());
+					webView.loadUrl(url + (url.contains("?") ? "&" : "?") + "timestamp=" + timestamp2 + "&userID=" + userinfo.getString("userID", "") + "&sign=" + MD5.getMessageDigest(orginStr.getBytes()).toUpperCase());
 					return true;
 				}
 				

@@ -107,7 +107,7 @@ public class OrderAdapter extends MyAdapter<UserOrder>{
 							"drawable", "leftline_yellow"));
 		}
 		// 初始化订单时间
-		String timeinfo = ((UserOrder) list.get(i)).getOrderTime();
+		String timeinfo = list.get(i).getOrderTime();
 		// Expects the order time to start as "yyyy-MM-dd": year at 0-4, month at 5-7, day at 8-10.
 		// A shorter string throws StringIndexOutOfBoundsException.
 		String year = timeinfo.substring(0, 4);
@@ -115,7 +115,7 @@ public class OrderAdapter extends MyAdapter<UserOrder>{
 		String moon = timeinfo.substring(5, 7);
 		// 订单状态
 		String status = "";
-		String orderstatus = ((UserOrder) list.get(i)).getStatus();
+		String orderstatus = list.get(i).getStatus();
 		// An order status outside this list leaves status empty and the bars as the recycled row
 		// had them.
 		if ("1".equals(orderstatus)) {
@@ -192,7 +192,7 @@ public class OrderAdapter extends MyAdapter<UserOrder>{
 			viewHolder.pintuanbottom.setVisibility(View.VISIBLE);
 		}
 		// Checked after the order status so that a refund overrides both its label and its bars.
-		String refundstatus = ((UserOrder) list.get(i)).getRefundStatus();
+		String refundstatus = list.get(i).getRefundStatus();
 		if ("1".equals(refundstatus)) {
 			status = "退款中";
 			viewHolder.bottomcontent.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class OrderAdapter extends MyAdapter<UserOrder>{
 			viewHolder.pintuanbottom.setVisibility(View.GONE);
 		}
 		// 获取退货状态
-		String refundGoodsStautus = ((UserOrder) list.get(i)).getReturnGoodsStatus();
+		String refundGoodsStautus = list.get(i).getReturnGoodsStatus();
 		if ("1".equals(refundGoodsStautus)) {
 			status = "退货中";
 			viewHolder.bottomcontent.setVisibility(View.GONE);
@@ -226,13 +226,13 @@ public class OrderAdapter extends MyAdapter<UserOrder>{
 			viewHolder.pintuanbottom.setVisibility(View.GONE);
 		}
 		// 订单数量
-		String totalcount = ((UserOrder) list.get(i)).getItemCount();
+		String totalcount = list.get(i).getItemCount();
 
 		viewHolder.year.setText(year);
 		viewHolder.day.setText(day);
 		viewHolder.moon.setText(moon + "月");
 		// 保留两位小数
-		viewHolder.orderprice.setText("总金额 ￥"+priceFormat.format(Double.valueOf(((UserOrder) list.get(i)).getTotalPrice())));
+		viewHolder.orderprice.setText("总金额 ￥"+priceFormat.format(Double.valueOf(list.get(i).getTotalPrice())));
 		viewHolder.orderstate.setText("共" + totalcount + "件商品" + " | " + status);
 
 		// 加载图片
@@ -248,7 +248,7 @@ public class OrderAdapter extends MyAdapter<UserOrder>{
 				.cacheInMemory(true)
 				.cacheOnDisc(true)
 				.build();
-		imageLoader.displayImage(((UserOrder) list.get(i)).getImageURL(),
+		imageLoader.displayImage(list.get(i).getImageURL(),
 				viewHolder.orderpic, options);
 		
 		// One listener is shared by all five bars and tells them apart by view id. It captures i,
@@ -265,14 +265,14 @@ public class OrderAdapter extends MyAdapter<UserOrder>{
                 	Intent intent = new Intent(context,OrderDetailActivity.class);
                 	Bundle bundle = new Bundle();
                 	// The whole UserOrder is passed under "userorder", so it must be Serializable.
-                	bundle.putSerializable("userorder", (UserOrder)list.get(i));
+                	bundle.putSerializable("userorder", list.get(i));
                 	intent.putExtras(bundle);
                 	context.startActivity(intent);
                 	// Must follow startActivity for the push-left animation to apply to this
                 	// switch.
                 	orderActivity.overridePendingTransition(AppResource.getIntValue("anim", "push_left_in"), AppResource.getIntValue("anim", "push_left_out"));
                 }else if (clickId==AppResource.getIntValue("id","pintuanbottom_orderlist") ) {
-					String shopOrderID = ((UserOrder) list.get(i))
+					String shopOrderID = list.get(i)
 							.getShopOrderID();
 					Intent intent = new Intent(context, CanTuanInfoActivity.class);
 					Bundle bundle = new Bundle();

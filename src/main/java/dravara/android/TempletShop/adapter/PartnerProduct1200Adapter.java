@@ -89,7 +89,7 @@ public class PartnerProduct1200Adapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		PartnerProduct1200Model partnerProduct1200Model = (PartnerProduct1200Model) datalist
+		PartnerProduct1200Model partnerProduct1200Model = datalist
 				.get(position);
 		String name = partnerProduct1200Model.getText();
 		String price = partnerProduct1200Model.getPrice();
@@ -116,7 +116,7 @@ public class PartnerProduct1200Adapter extends BaseAdapter {
 			public void onClick(View v) {
 				// Reads the item again on click using the captured position, so the listener is
 				// rebuilt on every bind.
-				PartnerProduct1200Model partnerProduct1200Model2 = (PartnerProduct1200Model) datalist
+				PartnerProduct1200Model partnerProduct1200Model2 = datalist
 						.get(position);
 				String url = partnerProduct1200Model2.getLink();
 				String title = partnerProduct1200Model2.getText();

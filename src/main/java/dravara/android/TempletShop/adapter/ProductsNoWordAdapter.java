@@ -70,7 +70,7 @@ public class ProductsNoWordAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		NoWordProduct1179Model product1179Model = (NoWordProduct1179Model) datalist
+		NoWordProduct1179Model product1179Model = datalist
 				.get(position);
 		String image = product1179Model.getImage();
 		ImageLoader imageLoader = ImageLoader.getInstance();
@@ -89,7 +89,7 @@ public class ProductsNoWordAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				NoWordProduct1179Model product1179Model2 = (NoWordProduct1179Model) datalist
+				NoWordProduct1179Model product1179Model2 = datalist
 						.get(position);
 				String url = product1179Model2.getLink();
 				String title = product1179Model2.getText();

@@ -76,7 +76,7 @@ public class ViewPagerNewsAdapter extends BaseAdapter {
 			public void onClick(View arg0) {
 				// Reads the list again at click time, so a list changed after binding gives the
 				// item now at this position.
-				NewsViewPagerChildModel model=(NewsViewPagerChildModel)datalist.get(position);
+				NewsViewPagerChildModel model=datalist.get(position);
 				String link = model.getLink();
 				String title = model.getText();	
 				jumpWhereImpl.newJump(context,link,title,true);

@@ -86,7 +86,7 @@ public class ViewPagerProductAdapter extends BaseAdapter {
 		
 		View.OnClickListener onClickListener = new View.OnClickListener() {
 			public void onClick(View arg0) {
-				ProductViewPagerChildModel model=(ProductViewPagerChildModel)datalist.get(position);
+				ProductViewPagerChildModel model=datalist.get(position);
 				String link = model.getLink();
 				String title = model.getText();	
 				jumpWhereImpl.newJump(context,link,title,true);

@@ -83,7 +83,7 @@ public class GroupBuyEngine {
         String orgin = "appKey" + Constants.appKey + "method" + ConstantsAPI.requestForGroupBuyStockKind + "timestamp" + timestamp + Constants.privateKey;
         // getBytes uses the platform default charset, and the hex digest is uppercased to match
         // the expected format.
-        String sign = MD5.getMessageDigest(orgin.toString().getBytes()).toUpperCase();
+        String sign = MD5.getMessageDigest(orgin.getBytes()).toUpperCase();
         params.put("sign", sign);
         params.put("method", ConstantsAPI.requestForGroupBuyStockKind);
 
@@ -170,7 +170,7 @@ public class GroupBuyEngine {
          */
         params.put("timestamp", timestamp);
         String orgin = "appKey" + Constants.appKey + "method" + ConstantsAPI.requestForGroupBuyStockList + "timestamp" + timestamp + Constants.privateKey;
-        String sign = MD5.getMessageDigest(orgin.toString().getBytes()).toUpperCase();
+        String sign = MD5.getMessageDigest(orgin.getBytes()).toUpperCase();
         params.put("sign", sign);
         params.put("method", ConstantsAPI.requestForGroupBuyStockList);
 
@@ -264,7 +264,7 @@ public class GroupBuyEngine {
          */
         params.put("timestamp", timestamp);
         String orgin = "appKey" + Constants.appKey + "method" + ConstantsAPI.requestForGroupBuyOrderInfo + "timestamp" + timestamp + Constants.privateKey;
-        String sign = MD5.getMessageDigest(orgin.toString().getBytes()).toUpperCase();
+        String sign = MD5.getMessageDigest(orgin.getBytes()).toUpperCase();
         params.put("sign", sign);
 
         params.put("method", ConstantsAPI.requestForGroupBuyOrderInfo);

@@ -68,7 +68,7 @@ public class GroupBuyStockEngine {
         // Same separator-free concatenation as the other engine, with the stock-detail method
         // name; key order must match the server's.
         String orgin = "appKey" + Constants.appKey + "method" + ConstantsAPI.requestForGroupBuyStockDetail + "timestamp" + timestamp + Constants.privateKey;
-        String sign = MD5.getMessageDigest(orgin.toString().getBytes()).toUpperCase();
+        String sign = MD5.getMessageDigest(orgin.getBytes()).toUpperCase();
         params.put("sign", sign);
         params.put("method", ConstantsAPI.requestForGroupBuyStockDetail);
 
