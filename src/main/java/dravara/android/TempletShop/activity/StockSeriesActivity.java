@@ -128,12 +128,12 @@ public class StockSeriesActivity extends BaseActivity {
 		rp.put("pageSize", pageSize);
 		client.post(url, rp, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int i, Header[] headers, byte[] bytes) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				if (loadingdialog != null)
 					loadingdialog.dismiss();
 				pullToRefreshGridView.onRefreshComplete();
 				try {
-					JSONObject jsonObject = new JSONObject(new String(bytes));
+					JSONObject jsonObject = new JSONObject(new String(responseBody));
 					if ("200".equals(jsonObject.getString("status"))) {
 						JSONArray jsonArray = jsonObject.getJSONObject("response").getJSONArray("datas");
 						List<SeriesStock> datalist1 = JSON.parseArray(jsonArray.toString(), SeriesStock.class);
@@ -156,7 +156,7 @@ public class StockSeriesActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
 				throwable.printStackTrace();
 				if (loadingdialog != null)
 					loadingdialog.dismiss();

@@ -53,7 +53,7 @@ public class OrderAdapter extends MyAdapter<UserOrder>{
 			pintuanbottom = (RelativeLayout) view.findViewById(AppResource.getIntValue("id", "pintuanbottom_orderlist"));
 			year = (TextView) view.findViewById(AppResource.getIntValue("id", "year_orderlist"));
 			day = (TextView) view.findViewById(AppResource.getIntValue("id", "day_orderlist"));
-			moon = (TextView) view.findViewById(AppResource.getIntValue("id", "moon_orderlist"));
+			month = (TextView) view.findViewById(AppResource.getIntValue("id", "moon_orderlist"));
 			orderprice = (TextView) view.findViewById(AppResource.getIntValue("id", "orderprice_orderlist"));
 			orderstate = (TextView) view.findViewById(AppResource.getIntValue("id", "orderstate_orderlist"));
 			waitsendbottom = (RelativeLayout) view.findViewById(AppResource.getIntValue("id", "waitsendbottom_orderlist"));
@@ -67,7 +67,7 @@ public class OrderAdapter extends MyAdapter<UserOrder>{
 		RelativeLayout pintuanbottom; // 去查看拼团
 		TextView year; // 年
 		TextView day; // 几号
-		TextView moon; // 几月
+		TextView month; // 几月
 		TextView orderprice; // 订单总金额
 		TextView orderstate; // 订单状态
 		RelativeLayout waitsendbottom; // 查看详情操作
@@ -80,7 +80,7 @@ public class OrderAdapter extends MyAdapter<UserOrder>{
 	 * carries the last row's visibility.
 	 */
 	@Override
-	public View creatView(final int i, View view, ViewGroup viewGroup) {
+	public View creatView(final int position, View view, ViewGroup viewGroup) {
 		ViewHolder viewHolder;
 		if (null == view) {
 			view = inflater.inflate(
@@ -92,7 +92,7 @@ public class OrderAdapter extends MyAdapter<UserOrder>{
 			viewHolder = (ViewHolder) view.getTag();
 		}
 		// 小竖线 颜色初始化
-		int num = i % 4;
+		int num = position % 4;
 		if (num == 0) {
 			viewHolder.leftline.setImageResource(AppResource.getIntValue(
 							"drawable", "leftline_green"));
@@ -107,15 +107,15 @@ public class OrderAdapter extends MyAdapter<UserOrder>{
 							"drawable", "leftline_yellow"));
 		}
 		// 初始化订单时间
-		String timeinfo = list.get(i).getOrderTime();
+		String timeinfo = list.get(position).getOrderTime();
 		// Expects the order time to start as "yyyy-MM-dd": year at 0-4, month at 5-7, day at 8-10.
 		// A shorter string throws StringIndexOutOfBoundsException.
 		String year = timeinfo.substring(0, 4);
 		String day = timeinfo.substring(8, 10);
-		String moon = timeinfo.substring(5, 7);
+		String month = timeinfo.substring(5, 7);
 		// 订单状态
 		String status = "";
-		String orderstatus = list.get(i).getStatus();
+		String orderstatus = list.get(position).getStatus();
 		// An order status outside this list leaves status empty and the bars as the recycled row
 		// had them.
 		if ("1".equals(orderstatus)) {
@@ -192,7 +192,7 @@ public class OrderAdapter extends MyAdapter<UserOrder>{
 			viewHolder.pintuanbottom.setVisibility(View.VISIBLE);
 		}
 		// Checked after the order status so that a refund overrides both its label and its bars.
-		String refundstatus = list.get(i).getRefundStatus();
+		String refundstatus = list.get(position).getRefundStatus();
 		if ("1".equals(refundstatus)) {
 			status = "退款中";
 			viewHolder.bottomcontent.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class OrderAdapter extends MyAdapter<UserOrder>{
 			viewHolder.pintuanbottom.setVisibility(View.GONE);
 		}
 		// 获取退货状态
-		String refundGoodsStautus = list.get(i).getReturnGoodsStatus();
+		String refundGoodsStautus = list.get(position).getReturnGoodsStatus();
 		if ("1".equals(refundGoodsStautus)) {
 			status = "退货中";
 			viewHolder.bottomcontent.setVisibility(View.GONE);
@@ -226,13 +226,13 @@ public class OrderAdapter extends MyAdapter<UserOrder>{
 			viewHolder.pintuanbottom.setVisibility(View.GONE);
 		}
 		// 订单数量
-		String totalcount = list.get(i).getItemCount();
+		String totalcount = list.get(position).getItemCount();
 
 		viewHolder.year.setText(year);
 		viewHolder.day.setText(day);
-		viewHolder.moon.setText(moon + "月");
+		viewHolder.month.setText(month + "月");
 		// 保留两位小数
-		viewHolder.orderprice.setText("总金额 ￥"+priceFormat.format(Double.valueOf(list.get(i).getTotalPrice())));
+		viewHolder.orderprice.setText("总金额 ￥"+priceFormat.format(Double.valueOf(list.get(position).getTotalPrice())));
 		viewHolder.orderstate.setText("共" + totalcount + "件商品" + " | " + status);
 
 		// 加载图片
@@ -248,10 +248,10 @@ public class OrderAdapter extends MyAdapter<UserOrder>{
 				.cacheInMemory(true)
 				.cacheOnDisc(true)
 				.build();
-		imageLoader.displayImage(list.get(i).getImageURL(),
+		imageLoader.displayImage(list.get(position).getImageURL(),
 				viewHolder.orderpic, options);
 		
-		// One listener is shared by all five bars and tells them apart by view id. It captures i,
+		// One listener is shared by all five bars and tells them apart by view id. It captures position,
 		// so it is replaced on every bind to keep a recycled row from opening the wrong order.
 		View.OnClickListener onClickListener = new android.view.View.OnClickListener() {
             
@@ -265,14 +265,14 @@ public class OrderAdapter extends MyAdapter<UserOrder>{
                 	Intent intent = new Intent(context,OrderDetailActivity.class);
                 	Bundle bundle = new Bundle();
                 	// The whole UserOrder is passed under "userorder", so it must be Serializable.
-                	bundle.putSerializable("userorder", list.get(i));
+                	bundle.putSerializable("userorder", list.get(position));
                 	intent.putExtras(bundle);
                 	context.startActivity(intent);
                 	// Must follow startActivity for the push-left animation to apply to this
                 	// switch.
                 	orderActivity.overridePendingTransition(AppResource.getIntValue("anim", "push_left_in"), AppResource.getIntValue("anim", "push_left_out"));
                 }else if (clickId==AppResource.getIntValue("id","pintuanbottom_orderlist") ) {
-					String shopOrderID = list.get(i)
+					String shopOrderID = list.get(position)
 							.getShopOrderID();
 					Intent intent = new Intent(context, CanTuanInfoActivity.class);
 					Bundle bundle = new Bundle();

@@ -36,7 +36,7 @@ public class PinTuanListViewAdapter extends MyAdapter<PinTuanOrder> {
 	}
 
 	@Override
-	public View creatView(int i, View view, ViewGroup viewGroup) {
+	public View creatView(int position, View view, ViewGroup viewGroup) {
 		ViewHolder viewHolder;
 		if (null == view) {
 			viewHolder = new ViewHolder();
@@ -59,7 +59,7 @@ public class PinTuanListViewAdapter extends MyAdapter<PinTuanOrder> {
 			viewHolder = (ViewHolder) view.getTag();
 		}
 
-		PinTuanOrder pinTuanOrder = list.get(i);
+		PinTuanOrder pinTuanOrder = list.get(position);
 		viewHolder.captain_name.setText("团长 :" + pinTuanOrder.getNick());
 		// Team sizes arrive as strings; a value that is not an integer throws
 		// NumberFormatException.

@@ -87,9 +87,9 @@ public class ThreeProduct1190Adapter extends BaseAdapter {
 		View.OnClickListener onClickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				ThreeProduct1190Model threeprodudt1190calss = datalist.get(position);
-				String link = threeprodudt1190calss.getLink();
-				String title = threeprodudt1190calss.getText();
+				ThreeProduct1190Model threeProduct1190Model = datalist.get(position);
+				String link = threeProduct1190Model.getLink();
+				String title = threeProduct1190Model.getText();
 				jumpWhereImpl.newJump(context, link, title, true);
 			}
 		};

@@ -489,12 +489,12 @@ public class CategoryFragment extends BaseSubFragment implements MainActivity.Tv
 
 		level1_category.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
 				// The tapped row is marked selected and every other row is cleared. Content is
 				// rebuilt only when the tapped row was not already selected, so tapping the
 				// current category again does nothing but refresh the list state.
 				for (int j = 0; j < datalist.size(); j++) {
-					if (j == i) {
+					if (j == position) {
 						if (!levelAdapter.getSelected().get(j)) {
 							levelAdapter.getSelected().put(j, true);
 							if("1".equals(settings.getString("showAppProductTypeWay",""))){
@@ -505,7 +505,7 @@ public class CategoryFragment extends BaseSubFragment implements MainActivity.Tv
 								// product list. The current sort order is kept.
 								pageNo=1;
 								datalist2.clear();
-								stockType=datalist.get(i).getSiteProductTypeID();
+								stockType=datalist.get(position).getSiteProductTypeID();
 								initStockSeriesInfo(stockType,currentSortBy,false,pageNo,pageSize,tag);
 							}else{
 								// Views for the previous category are removed before the new grid
@@ -550,12 +550,12 @@ public class CategoryFragment extends BaseSubFragment implements MainActivity.Tv
 		rp.put("method", ConstantsAPI.requestForStockCategory);
 		httpClient.post(url, rp, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int i, Header[] headers, byte[] bytes) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				// Only HTTP 200 is processed. Other success codes leave the dialog and the views
 				// as they are.
-				if (i == 200) {
+				if (statusCode == 200) {
 					loadingdialog.dismiss();
-					String backJson = new String(bytes);
+					String backJson = new String(responseBody);
 					try {
 						JSONObject jsonObject = new JSONObject(backJson);
 						String result = jsonObject.getString("status");
@@ -592,7 +592,7 @@ public class CategoryFragment extends BaseSubFragment implements MainActivity.Tv
 			}
 
 			@Override
-			public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
 				throwable.printStackTrace();
 				Toast.makeText(context, "请求失败,请检查网络", Toast.LENGTH_SHORT).show();
 				loadingdialog.dismiss();
@@ -877,13 +877,13 @@ public class CategoryFragment extends BaseSubFragment implements MainActivity.Tv
 		rp.put("props", prop);
 		client.post(url, rp, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int i, Header[] headers, byte[] bytes) {
-				if (i == 200) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				if (statusCode == 200) {
 					// loadingdialog may be null, because a pull-to-refresh reaches here without
 					// any dialog having been created.
 					if (loadingdialog != null)
 						loadingdialog.dismiss();
-					String backJson = new String(bytes);
+					String backJson = new String(responseBody);
 					try {
 						JSONObject jsonObject = new JSONObject(backJson);
 						String result = jsonObject.getString("status");
@@ -931,7 +931,7 @@ public class CategoryFragment extends BaseSubFragment implements MainActivity.Tv
 			}
 
 			@Override
-			public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
 				throwable.printStackTrace();
 				if(loadingdialog!=null)
 					loadingdialog.dismiss();
