@@ -27,9 +27,6 @@ import dravara.android.TempletShop.utils.Utils;
  */
 public class SingleStarProducts1197Adapter extends BaseAdapter {
 
-	/**
-	 * Width of 1 to 5: the same line colour comes back every 5 rows.
-	 */
 	DecimalFormat to = new DecimalFormat("###0.00");
 	/**
 	 * Order sets the colour cycle: row 0 purple, row 1 green, and row 5 purple again.
