@@ -104,7 +104,7 @@ public class ActivityProductListAdapter extends BaseAdapter {
 		imageLoader.displayImage(imageUrl, viewHolder.pic, options);
 
 		View.OnClickListener listener = new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The item is re-read at click time from the position captured when the row was
 				// bound.
 				OnsaleProduct1183Model onsaleProduct1183Model =datalist.get(position);	

@@ -102,7 +102,7 @@ public class BrandOnsaleProductsAdapter extends BaseAdapter {
 		imageLoader.displayImage(imageUrl, viewHolder.pic,options);
 
 		View.OnClickListener listener = new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				OnsaleProduct1196Model onsaleProduct1196Model =datalist.get(position);	
 			    String link= onsaleProduct1196Model.getLink();
 			    String title=onsaleProduct1196Model.getText();

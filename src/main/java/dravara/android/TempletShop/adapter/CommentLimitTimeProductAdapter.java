@@ -123,7 +123,7 @@ public class CommentLimitTimeProductAdapter extends BaseAdapter {
 		// The item is re-read at click time from the captured position; every visible view in the
 		// row opens the same link.
 		View.OnClickListener listener = new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				LimitTimeProduct1186Model limitTimeProduct1186Model = datalist
 						.get(position);
 				String link = limitTimeProduct1186Model.getLink();

@@ -123,7 +123,7 @@ public class SingleStarProducts1197Adapter extends BaseAdapter {
 		// it stands when tapped.
 		View.OnClickListener clickListener = new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				SingleStarProduct1197Model single = datalist.get(position);
 				String link = single.getLink();
 				String title = single.getText();

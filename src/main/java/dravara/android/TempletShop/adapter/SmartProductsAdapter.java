@@ -106,7 +106,7 @@ public class SmartProductsAdapter extends BaseAdapter {
 		// shows.
 		View.OnClickListener clickListener = new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				SmartProduct1198Model single = datalist.get(position);
 				String link = single.getLink();
 				String title = single.getText();

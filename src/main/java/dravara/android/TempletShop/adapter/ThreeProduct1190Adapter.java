@@ -86,7 +86,7 @@ public class ThreeProduct1190Adapter extends BaseAdapter {
 		// therefore follows whatever is in the list at that index then.
 		View.OnClickListener onClickListener = new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ThreeProduct1190Model threeProduct1190Model = datalist.get(position);
 				String link = threeProduct1190Model.getLink();
 				String title = threeProduct1190Model.getText();

@@ -73,7 +73,7 @@ public class ViewPagerNewsAdapter extends BaseAdapter {
 		viewHolder.text.setText(model.getText());
 		
 		View.OnClickListener onClickListener = new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Reads the list again at click time, so a list changed after binding gives the
 				// item now at this position.
 				NewsViewPagerChildModel model=datalist.get(position);

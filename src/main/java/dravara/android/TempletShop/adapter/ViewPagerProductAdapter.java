@@ -85,7 +85,7 @@ public class ViewPagerProductAdapter extends BaseAdapter {
 		imageLoader.displayImage(imageUrl, viewHolder.pic, options);
 		
 		View.OnClickListener onClickListener = new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ProductViewPagerChildModel model=datalist.get(position);
 				String link = model.getLink();
 				String title = model.getText();	
