@@ -153,10 +153,10 @@ public class ShopQrcodeActivity extends BaseActivity {
 						jsonObject = new JSONObject(backs);
 						String result = jsonObject.getString("status");
 						if("200".equals(result)){
-							JSONObject jsonObject1 = jsonObject.getJSONObject("response");
-							shareUrl = jsonObject1.getString("linkUrl");
-							backgroundUrl = jsonObject1.getString("qrCodeWithBackground");
-							qrcodePicUrl = jsonObject1.getString("qrCodeImageUrl");
+							JSONObject responseObject = jsonObject.getJSONObject("response");
+							shareUrl = responseObject.getString("linkUrl");
+							backgroundUrl = responseObject.getString("qrCodeWithBackground");
+							qrcodePicUrl = responseObject.getString("qrCodeImageUrl");
 							
 							if(shareUrl != null && !"".equals(shareUrl)){
 								Bitmap code = Utils.createCode(shareUrl,BarcodeFormat.QR_CODE);

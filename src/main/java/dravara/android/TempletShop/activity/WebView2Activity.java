@@ -241,9 +241,9 @@ public class WebView2Activity extends BaseActivity {
 							jsonObject = new JSONObject(backs);
 							String result = jsonObject.getString("status");
 							if("200".equals(result)){
-								JSONObject jsonObject1 = jsonObject.getJSONObject("response");
+								JSONObject responseObject = jsonObject.getJSONObject("response");
 								
-								timestamp2 = jsonObject1.getString("currentTimeMillis");
+								timestamp2 = responseObject.getString("currentTimeMillis");
 								StringBuilder orginStr = new StringBuilder();
 								 orginStr.append(timestamp2);
 								 orginStr.append(userinfo.getString("userID", ""));
