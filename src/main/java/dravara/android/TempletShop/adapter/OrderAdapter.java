@@ -251,8 +251,9 @@ public class OrderAdapter extends MyAdapter<UserOrder>{
 		imageLoader.displayImage(list.get(position).getImageURL(),
 				viewHolder.orderpic, options);
 		
-		// One listener is shared by all five bars and tells them apart by view id. It captures position,
-		// so it is replaced on every bind to keep a recycled row from opening the wrong order.
+		// One listener is shared by all five bars and tells them apart by view id. It captures
+		// position, so it is replaced on every bind to keep a recycled row from opening the wrong
+		// order.
 		View.OnClickListener onClickListener = new android.view.View.OnClickListener() {
             
             @Override
